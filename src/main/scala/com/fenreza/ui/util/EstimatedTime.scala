@@ -1,0 +1,4 @@
+package com.fenreza.ui.util
+
+final class EstimatedTime {
+}
