@@ -10,6 +10,8 @@ class CStreamDecoder extends CStreamDecoder_h {
   import KFDecode_h._
   import kfe._
 
+  def executableName = "dtc"
+
   /**
    * Init
    *
@@ -341,10 +343,10 @@ object CStreamDecoder {
     val iv = dv.toInt
     // An integral double hashes like the Int of the same value, so 3.0 gives 3.
     if (iv == dv) return iv
-    val fv = dv.toFloat
-    if (fv == dv) return floatToIntBits(fv)
     val lv = dv.toLong
-    if (lv == dv) lv.toInt
+    if (lv == dv) return longHash(lv)
+    val fv = dv.toFloat
+    if (fv == dv) floatToIntBits(fv)
     else {
       val bits = doubleToLongBits(dv)
       (bits ^ (bits >>> 32)).toInt

@@ -1,6 +1,7 @@
 package com.fenreza.dtc
 
 import java.io.{File,FileInputStream,IOException}
+import com.fenreza.ui.util.Streams
 import Types._
 import kfe._
 import KFDecode_h._

@@ -26,4 +26,20 @@ object Streams {
     }
   }
 
+  /**
+   * Reads until data is full or the stream ends, then closes the stream, as transfer does.
+   */
+  def transferAll(is: InputStream, data: Array[Byte]): Unit = {
+    try {
+      var pos = 0
+      var read = 0
+      while (pos < data.length && read != -1) {
+        read = is.read(data, pos, data.length - pos)
+        if (read > 0) pos += read
+      }
+    } finally {
+      is.close()
+    }
+  }
+
 }//Streams

@@ -6,7 +6,7 @@ import com.fenreza.ui.util.reactor.DefaultReactor
 final class OutputStreamSender(out: OutputStream) extends DefaultReactor[Any] {
 
   // runs the operation directly on the calling thread
-  override protected def execute(op: => Unit): Unit = {
+  override def execute(op: => Unit): Unit = {
     op
   }
 

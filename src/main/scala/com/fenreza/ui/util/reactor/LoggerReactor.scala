@@ -31,7 +31,7 @@ private[util] final class LoggerReactor extends DefaultReactor[processmonitor.Pr
       case ProcessOutput(line) => write(line)
       case ProcessError(line) => write(line)
       case ProcessException(e: Exception) => doAndCatch {
-        if (out.isDefined) out foreach { e.printStackTrace(new PrintWriter(_)) }
+        if (out.isDefined) out foreach { w => e.printStackTrace(new PrintWriter(w)) }
       }
       case ProcessFinished(isOk) => doAndCatch {
         // The abnormal-end note must precede the close and gets no line separator.

@@ -6,7 +6,7 @@ import com.fenreza.ui.util.reactor.scheduler.Scheduler
  * T is the intended message type, though `!` accepts Any.
  */
 trait Reactor[T] {
-  def begin: Reactor[T]
+  def begin(): Reactor[T]
   def !(msg: Any): Unit
   def scheduler: Scheduler
   def act(): Unit

@@ -1,0 +1,6 @@
+package com.fenreza.ui.domain
+
+/**
+ * A track of a disk.
+ */
+final class Track

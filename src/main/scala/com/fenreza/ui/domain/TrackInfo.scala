@@ -1,0 +1,6 @@
+package com.fenreza.ui.domain
+
+/**
+ * What is known of a track.
+ */
+trait TrackInfo

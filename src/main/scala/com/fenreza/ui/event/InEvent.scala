@@ -1,0 +1,6 @@
+package com.fenreza.ui.event
+
+/**
+ * An event that comes in to the UI.
+ */
+trait InEvent

@@ -1,0 +1,6 @@
+package com.fenreza.ui.util.processmonitor
+
+/**
+ * An event of a running tool, which LoggerReactor logs.
+ */
+trait ProcessEvent

@@ -1,0 +1,55 @@
+package com.fenreza.dtc
+
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.Test
+
+import KFDecode_h.CellStat
+import Types.Bytes
+import kfe._
+
+class CStreamDecoderTest {
+  def decode(b: StreamBuilder): CStreamDecoder = {
+    val d = new CStreamDecoder
+    val data = b.toArray
+    d.Init(Bytes(data), data.length)
+    d
+  }
+
+  def code(b: StreamBuilder): Int = decode(b).Decode()
+
+  @Test def decodesCellsIndexesInfoAndRate(): Unit = {
+    val d = decode(new StreamBuilder().info("a").index(5, 0).cell(0x20).cell(0x300)
+      .index(7, 10).cell(0x40).info("b").read(8).streamEnd(0).end())
+    assertEquals(kfeOk, d.Decode())
+    assertEquals(Seq(0x20L, 0x300L, 0x40L), d.cellbuffer.take(d.cellcount).toSeq)
+    assertEquals(2, d.indexcount)
+    assertEquals((1L, 0x20L + 5), (d.index(0).cellpos, d.index(0).indextime))
+    assertEquals((2L, 0x300L + 7 - 5, 10L), (d.index(1).cellpos, d.index(1).indextime, d.index(1).systime))
+    assertEquals("a, b", d.GetInfo)
+    val stat = new CellStat
+    d.GetStreamStats(stat)
+    assertEquals(4 * 1000.0 / 8, stat.avgbps)
+  }
+
+  @Test def reportsBrokenStreams(): Unit = {
+    assertEquals(Seq(0, 36, 45, 47, 48),
+      Seq(kfeOk, kfeStrMissingData, kfeStrMissingIndex, kfeCellBadRPM, kfeCellMissingIndex))
+    val cut = new StreamBuilder().cell(0x20).index(0, 0).toArray.dropRight(2)
+    val d = new CStreamDecoder
+    d.Init(Bytes(cut), cut.length)
+    assertEquals(kfeStrMissingData, d.Decode())
+    assertEquals(kfeStrMissingEnd, code(new StreamBuilder().cell(0x20).streamEnd(0)))
+    val b = new StreamBuilder().cell(0x20)
+    assertEquals(kfeStrWrongPosition, code(b.oob(0x01, b.words(5, 10)).end()))
+    assertEquals(kfeStrDevBuffer, code(new StreamBuilder().cell(0x20).streamEnd(1).end()))
+    assertEquals(kfeStrInvalidOOB, code(new StreamBuilder().cell(0x20).oob(0x07, Array()).end()))
+  }
+
+  @Test def hashesEqualNumbersAlike(): Unit = {
+    import CStreamDecoder.anyHash
+    val hashes = Seq[AnyRef](Double.box(1e10), Long.box(10000000000L), Float.box(1e10f)).map(anyHash)
+    assertEquals(Seq.fill(3)(hashes.head), hashes)
+    assertEquals(3, anyHash(Double.box(3.0)))
+    assertEquals(0, anyHash(null))
+  }
+}
