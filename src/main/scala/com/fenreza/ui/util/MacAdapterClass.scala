@@ -1,6 +1,6 @@
 package com.fenreza.ui.util
 
 /**
- * The base of MacAdapter, the desktop UI's adapter to the Mac's application menu.
+ * The base class of MacAdapter; nothing calls a member of it.
  */
 class MacAdapterClass
