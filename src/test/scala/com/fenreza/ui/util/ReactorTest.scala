@@ -27,15 +27,13 @@ class ReactorTest {
   }
 
   @Test def senderWritesInputUntilFinish(): Unit = {
-    val out = new ByteArrayOutputStream {
-      var closed = false
-      override def close(): Unit = closed = true
-    }
+    var closed = false
+    val out = new ByteArrayOutputStream { override def close(): Unit = closed = true }
     val sender = new OutputStreamSender(out)
     sender.begin()
     Seq(SendInput("a\n"), SendInput("b\n"), Finish, SendInput("c\n")) foreach { sender ! _ }
     assertEquals("a\nb\n", out.toString("UTF-8"))
-    assertTrue(out.closed)
+    assertTrue(closed)
   }
 
   @Test def compositeHandsEachMessageToEveryFork(): Unit = {
