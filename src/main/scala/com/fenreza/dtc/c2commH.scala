@@ -31,8 +31,9 @@ object c2commH {
         at(i) | (at(i + 1) << 8) | (at(i + 2) << 16) | (at(i + 3) << 24)
       }
       val header = new C2OOBHdr(at(pos + 1).toInt, (at(pos + 2) | (at(pos + 3) << 8)).toInt)
-      new C2OOBMessage(header, new C2OOBData(new C2OOBIndex(word(0), word(1), word(2)),
-        new C2OOBStreamRead(word(0), word(1)), new C2OOBStreamEnd(word(0), word(1))))
+      val (w0, w1, w2) = (word(0), word(1), word(2))
+      new C2OOBMessage(header, new C2OOBData(new C2OOBIndex(w0, w1, w2),
+        new C2OOBStreamRead(w0, w1), new C2OOBStreamEnd(w0, w1)))
     }
   }
 }

@@ -8,18 +8,17 @@ import Types.Bytes
 import kfe._
 
 class CStreamDecoderTest {
-  def decode(b: StreamBuilder): CStreamDecoder = {
+  def decode(data: Array[Byte]): CStreamDecoder = {
     val d = new CStreamDecoder
-    val data = b.toArray
     d.Init(Bytes(data), data.length)
     d
   }
 
-  def code(b: StreamBuilder): Int = decode(b).Decode()
+  def code(b: StreamBuilder): Int = decode(b.toArray).Decode()
 
   @Test def decodesCellsIndexesInfoAndRate(): Unit = {
     val d = decode(new StreamBuilder().info("a").index(5, 0).cell(0x20).cell(0x300)
-      .index(7, 10).cell(0x40).info("b").read(8).streamEnd(0).end())
+      .index(7, 10).cell(0x40).info("b").read(8).streamEnd(0).end().toArray)
     assertEquals(kfeOk, d.Decode())
     assertEquals(Seq(0x20L, 0x300L, 0x40L), d.cellbuffer.take(d.cellcount).toSeq)
     assertEquals(2, d.indexcount)
@@ -34,10 +33,7 @@ class CStreamDecoderTest {
   @Test def reportsBrokenStreams(): Unit = {
     assertEquals(Seq(0, 36, 45, 47, 48),
       Seq(kfeOk, kfeStrMissingData, kfeStrMissingIndex, kfeCellBadRPM, kfeCellMissingIndex))
-    val cut = new StreamBuilder().cell(0x20).index(0, 0).toArray.dropRight(2)
-    val d = new CStreamDecoder
-    d.Init(Bytes(cut), cut.length)
-    assertEquals(kfeStrMissingData, d.Decode())
+    assertEquals(kfeStrMissingData, decode(new StreamBuilder().cell(0x20).index(0, 0).toArray.dropRight(2)).Decode())
     assertEquals(kfeStrMissingEnd, code(new StreamBuilder().cell(0x20).streamEnd(0)))
     val b = new StreamBuilder().cell(0x20)
     assertEquals(kfeStrWrongPosition, code(b.oob(0x01, b.words(5, 10)).end()))

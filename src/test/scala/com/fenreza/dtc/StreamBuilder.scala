@@ -18,7 +18,7 @@ final class StreamBuilder {
     this
   }
 
-  /** A cell of the given samples, in the shortest form that holds it, after one overflow a 0x10000. */
+  /** A cell of the given samples, in the shortest form that holds it, after one overflow code per 0x10000. */
   def cell(samples: Int): StreamBuilder =
     if (samples >= 0x10000) inband(0x0B).cell(samples - 0x10000)
     else if (samples >= 0x0E && samples < 0x100) inband(samples)
