@@ -208,10 +208,9 @@ class CStreamDecoder extends CStreamDecoder_h {
           case `c2otInfo` =>
             // String information. Add to current string buffer
             if (msg.header.size.toInt) {
-              AllocInfo((infocount + msg.header.size).asInstanceOf[Int])
-              // The previous 0 terminator becomes ", ". The 512-byte slack from AllocInfo covers
-              // the extra byte and the new terminator. For example, "abc\0" followed by "de" gives
-              // "abc, de\0".
+              // Room for the message, the extra byte of ", " that replaces the previous 0 terminator,
+              // and the new terminator. For example, "abc\0" followed by "de" gives "abc, de\0".
+              AllocInfo((infocount + msg.header.size + 2).asInstanceOf[Int])
               if (infocount) {
                 // Replace the previous terminator with ", "
                 infocount -= 1; infobuffer(infocount) = ','.toByte; infocount += 1

@@ -126,7 +126,7 @@ class StreamDecoder {
     try {
       val data = new Array[Byte](file.length.toInt)
       val is = new FileInputStream(file)
-      Streams.transferAll(is, data)
+      try Streams.transferAll(is, data) finally is.close()
       return Bytes(data)
     } catch {
       case _: IOException =>

@@ -28,6 +28,10 @@ class CStreamDecoderTest {
     val stat = new CellStat
     d.GetStreamStats(stat)
     assertEquals(4 * 1000.0 / 8, stat.avgbps)
+    // The second message fills the first one's buffer up to the last byte before ", " is added
+    val long = decode(new StreamBuilder().info("abc").info("x" * 510).cell(0x20).end().toArray)
+    assertEquals(kfeOk, long.Decode())
+    assertEquals("abc, " + "x" * 510, long.GetInfo)
   }
 
   @Test def reportsBrokenStreams(): Unit = {

@@ -1,9 +1,12 @@
 package com.fenreza.ui.util.processmonitor
 
 import java.io._
-import com.fenreza.ui.util.reactor.DefaultReactor
+import com.fenreza.ui.util.reactor.{DefaultReactor, Reactor}
 
-final class OutputStreamSender(out: OutputStream) extends DefaultReactor[Any] {
+/**
+ * Writes the tool's input to out, and reports a failed write to events as a ProcessException.
+ */
+final class OutputStreamSender(out: OutputStream, events: Reactor[ProcessEvent]) extends DefaultReactor[Any] {
 
   // runs the operation directly on the calling thread
   override def execute(op: => Unit): Unit = {
@@ -23,7 +26,7 @@ final class OutputStreamSender(out: OutputStream) extends DefaultReactor[Any] {
           writer.write(line)
           writer.flush
         } catch {
-          case e: IOException => ProcessException(e)
+          case e: IOException => events ! ProcessException(e)
         }
         // Ends the loop after closing the writer.
         case Finish =>
