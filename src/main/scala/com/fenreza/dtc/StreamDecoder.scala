@@ -126,7 +126,7 @@ class StreamDecoder {
     try {
       val data = new Array[Byte](file.length.toInt)
       val is = new FileInputStream(file)
-      try Streams.transferAll(is, data) finally is.close()
+      Streams.transferAll(is, data)
       return Bytes(data)
     } catch {
       case _: IOException =>
