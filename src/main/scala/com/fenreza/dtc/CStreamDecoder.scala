@@ -48,15 +48,15 @@ class CStreamDecoder extends CStreamDecoder_h {
     if (indexsize < maxsize) {
       // The 16 extra slots avoid reallocating on every index. For example, a first call with 1
       // allocates 17.
-      val maxsize1 = maxsize + 16
-      val newindex = new Array[StreamIndex](maxsize1)
+      val newsize = maxsize + 16
+      val newindex = new Array[StreamIndex](newsize)
       val oldcount = indexcount
       if (oldcount != 0) memcpy(newindex, index, oldcount)
       indexsize = 0
       indexcount = 0
       index = null
       index = newindex
-      indexsize = maxsize1
+      indexsize = newsize
       indexcount = oldcount
     }
   }
@@ -69,15 +69,15 @@ class CStreamDecoder extends CStreamDecoder_h {
    */
   def AllocInfo(maxsize: Int) {
     if (infosize < maxsize) {
-      val maxsize1 = maxsize + 512
-      val newinfo = new Bytes(new Array[Byte](maxsize1))
+      val newsize = maxsize + 512
+      val newinfo = new Bytes(new Array[Byte](newsize))
       val oldcount = infocount
       if (oldcount) memcpy(newinfo.data, infobuffer.data, oldcount)
       infosize = 0
       infocount = 0
       infobuffer = null
       infobuffer = newinfo
-      infosize = maxsize1
+      infosize = newsize
       infocount = oldcount
     }
   }
@@ -115,7 +115,7 @@ class CStreamDecoder extends CStreamDecoder_h {
         else {
           val cell = index(icell-1).cellpos
           // The last index refers to the trailing cell, so count it as well
-          if (cell >= cellcount) { res = cellcount + 1; cellcount = res }
+          if (cell >= cellcount) cellcount += 1
           kfeOk
         }
       } else kfeOk
@@ -137,12 +137,12 @@ class CStreamDecoder extends CStreamDecoder_h {
     var cellnew, elen: Int = 0
 
     // Ensure enough cells are allocated in the caches.
-    val i = streamsize + 1
+    val needed = streamsize + 1
     // Each cell takes at least one byte, so streamsize cells plus the trailing slot always fit.
-    if (cellsize < i) {
+    if (cellsize < needed) {
       cellsize = 0; cellcount = 0; cellbuffer = null; sposbuffer = null
-      cellbuffer = new Array[Long](i); sposbuffer = new Array[Long](i)
-      cellsize = i
+      cellbuffer = new Array[Long](needed); sposbuffer = new Array[Long](needed)
+      cellsize = needed
     }
       
     val buf = streambuf
@@ -170,10 +170,10 @@ class CStreamDecoder extends CStreamDecoder_h {
         // The body size is used only when a full 4-byte header remains and the message is not End.
         // Otherwise only the header is consumed, and a short tail is reported by the length check
         // below.
-        if ((rlen - pos) >= 4 && msg.header.`type` != c2otEnd) {
+        if ((rlen - pos) >= sizeof[C2OOBHdr] && msg.header.`type` != c2otEnd) {
           // A negative size would shrink elen and move pos backwards, so it is rejected.
-          if (msg.header.size.toInt < 0) return kfeStrInvalidOOB
-          elen = 4 + msg.header.size.asInstanceOf[Int]
+          if (msg.header.size < 0) return kfeStrInvalidOOB
+          elen = sizeof[C2OOBHdr] + msg.header.size
         }
       }
       else if (enc >= c2eSample) elen = 1
@@ -207,18 +207,17 @@ class CStreamDecoder extends CStreamDecoder_h {
         (msg.header.`type`: @unchecked) match {
           case `c2otInfo` =>
             // String information. Add to current string buffer
-            if (msg.header.size.toInt) {
+            if (msg.header.size) {
               // Room for the message, the extra byte of ", " that replaces the previous 0 terminator,
               // and the new terminator. For example, "abc\0" followed by "de" gives "abc, de\0".
-              AllocInfo((infocount + msg.header.size + 2).asInstanceOf[Int])
+              AllocInfo(infocount + msg.header.size + 2)
               if (infocount) {
                 // Replace the previous terminator with ", "
                 infocount -= 1; infobuffer(infocount) = ','.toByte; infocount += 1
                 infobuffer(infocount) = ' '.toByte; infocount += 1
               }
-              val i1 = pos + sizeof[C2OOBHdr]
-              memcpy(infobuffer.data, infocount, buf.data, i1, msg.header.size.asInstanceOf[Int])
-              infocount += msg.header.size.asInstanceOf[Int]
+              memcpy(infobuffer.data, infocount, buf.data, pos + sizeof[C2OOBHdr], msg.header.size)
+              infocount += msg.header.size
               // Drop trailing zero bytes and terminate the string with a single 0
               var t = false
               // Trailing zeros are stripped only back to the first non-zero byte, so the earlier
@@ -364,9 +363,9 @@ object CStreamDecoder {
     // A null reference hashes to 0.
     if (x eq null) 0
     else x match {
-      case l: j.Long   => longHash(l.asInstanceOf[Long])
-      case d: j.Double => doubleHash(d.asInstanceOf[Double])
-      case f: j.Float  => floatHash(f.asInstanceOf[Float])
+      case l: j.Long   => longHash(l)
+      case d: j.Double => doubleHash(d)
+      case f: j.Float  => floatHash(f)
       case o => o.hashCode
     }
 }
