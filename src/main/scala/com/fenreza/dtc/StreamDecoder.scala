@@ -36,9 +36,9 @@ class StreamDecoder {
     // Stream stats are copied into cellstat before the result is checked, so they are filled in
     // even when decoding fails.
     strdec.Init(stream, stream.data.length)
-    val i1 = strdec.Decode()
+    val res = strdec.Decode()
     strdec.GetStreamStats(cellstat)
-    if (i1 != kfeOk) {
+    if (res != kfeOk) {
       return None
     }
 
@@ -46,32 +46,31 @@ class StreamDecoder {
 
     val in: Init = new Init(strdec.cellbuffer, strdec.cellcount, strdec.index, strdec.indexcount)
     val t: Timing = info.timing
-    var indexs: Array[CellIndex] = Array.fill(in.srcidxsize)(new CellIndex)
+    var indexes: Array[CellIndex] = Array.fill(in.srcidxsize)(new CellIndex)
 
     // an empty index table yields null
-    indexs = if (indexs.isEmpty) null else {
+    indexes = if (indexes.isEmpty) null else {
       var idx: Int = 0
       while (idx < in.srcidxsize) {
-        indexs(idx).cellpos = in.srcidxdata(idx).cellpos
+        indexes(idx).cellpos = in.srcidxdata(idx).cellpos
         if (idx != 0) {
           val isys: Long = in.srcidxdata(idx).systime - in.srcidxdata(idx - 1).systime
           // RPM of the revolution ending at this index, e.g. indexfrequency 1,000,000 and isys
           // 200,000 give 300.0; a zero isys gives Infinity.
-          indexs(idx).rpm = t.indexfrequency * 60.0 / isys.asInstanceOf[Double]
+          indexes(idx).rpm = t.indexfrequency * 60.0 / isys
         }
         idx += 1
       }
       // Index 0 has no earlier index, so it borrows the RPM of index 1, or 0.0 when there is none.
-      indexs(0).rpm = if (in.srcidxsize < 2) 0.0 else indexs(1).rpm
-      indexs
+      indexes(0).rpm = if (in.srcidxsize < 2) 0.0 else indexes(1).rpm
+      indexes
     }
 
-    val stat = cellstat
     if (in.srcidxsize < 2) {
-      stat.avgdrift = 0.0
-      stat.avgrps = 0.0
-      stat.avgrpm = 0.0
-      stat.avgfr = 0.0
+      cellstat.avgdrift = 0.0
+      cellstat.avgrps = 0.0
+      cellstat.avgrpm = 0.0
+      cellstat.avgfr = 0.0
     } else {
       var idx: Int = 1
       var driftsum: Double = 0.0
@@ -79,14 +78,14 @@ class StreamDecoder {
       var cellsum: Double = 0.0
       var cnt: Int = 0
       while (idx < in.srcidxsize) {
-        val idx1: StreamIndex = in.srcidxdata(idx)
-        val idx2: StreamIndex = in.srcidxdata(idx - 1)
-        val cellcnt: Long = if (in.srccellsize != 0) idx1.cellpos - idx2.cellpos else 0
+        val thisidx: StreamIndex = in.srcidxdata(idx)
+        val previdx: StreamIndex = in.srcidxdata(idx - 1)
+        val cellcnt: Long = if (in.srccellsize != 0) thisidx.cellpos - previdx.cellpos else 0
         cellsum += cellcnt
-        var rck: Double = idx1.systime - idx2.systime
+        var rck: Double = thisidx.systime - previdx.systime
         rcksum += rck
         if (in.srccellsize != 0) {
-          val icl: Double = idx1.indextime
+          val icl: Double = thisidx.indextime
           rck *= t.indextosample
           // Drift compares the index gap on the sample clock with the stream's own indextime; it
           // is skipped when there are no cells.
@@ -99,20 +98,19 @@ class StreamDecoder {
       // cnt is srcidxsize - 1, at least 1 here, so these divisions never divide by zero.
       driftsum /= cnt
       rcksum /= cnt
-      stat.avgdrift = driftsum / t.samplefrequency
-      stat.avgrps = t.indexfrequency / rcksum
-      stat.avgrpm = stat.avgrps * 60.0
-      stat.avgfr = cellsum / cnt
+      cellstat.avgdrift = driftsum / t.samplefrequency
+      cellstat.avgrps = t.indexfrequency / rcksum
+      cellstat.avgrpm = cellstat.avgrps * 60.0
+      cellstat.avgfr = cellsum / cnt
     }
 
     // This is in percent, so neighbouring revolutions must differ by less than 1%.
     val maxrpmdiff: Double = 1.0
-    val indexes: Array[CellIndex] = indexs
     if (checkRPM(maxrpmdiff, indexes, in) != kfeOk) {
       return None
     }
     val id: InitData = new InitData(rpm, 0.15, in)
-    convertCellTime(indexes, in.srcidxsize, in.srccellsize.asInstanceOf[Int], rpm, t, in, id)
+    convertCellTime(indexes, in.srcidxsize, in.srccellsize.toInt, rpm, t, in, id)
     val buffer: CellBuffer = id.cellbuffer
     buffer.trim()
     Some(buffer.revolutions(revolutions(indexes)))
@@ -144,11 +142,10 @@ class StreamDecoder {
     if (init.srcidxsize < 2) {
       return kfeCellMissingIndex
     }
-    val idx = dstidx
     var i = 1
     while (i < init.srcidxsize) {
       // For example, 303 after 300 is exactly 1% and is rejected, because the test uses >=.
-      if (math.abs(1.0 - idx(i).rpm / idx(i - 1).rpm) * 100.0 >= maxdiffpc) {
+      if (math.abs(1.0 - dstidx(i).rpm / dstidx(i - 1).rpm) * 100.0 >= maxdiffpc) {
         return kfeCellBadRPM
       }
       i += 1
@@ -166,8 +163,8 @@ class StreamDecoder {
       val result = new Array[(Int,Int)](indexes.length-1)
       var rev = 0
       while (rev < indexes.length-1) {
-        val start = indexes(rev).cellpos.asInstanceOf[Int]
-        val end = indexes(rev+1).cellpos.asInstanceOf[Int]
+        val start = indexes(rev).cellpos.toInt
+        val end = indexes(rev+1).cellpos.toInt
         result(rev) = (start,end)
         rev += 1
       }
@@ -184,28 +181,27 @@ class StreamDecoder {
       return kfeCellMissingIndex
     }
     var idxpos: Int = 0
-    val idx = index
     var cellpos: Int = 0
     var rpmpos: Long = 0
     var rpmstart: Double = index(0).rpm
     var rpmend: Double = index(0).rpm
-    var rpmsteps: Long = idx(0).cellpos
+    var rpmsteps: Long = index(0).cellpos
     // Before the first index the slope is zero, so index 0's RPM holds. If index 0 is at cell 0,
     // the 0/0 NaN is replaced before use.
-    var rpmslope: Double = (rpmend - rpmstart) / rpmsteps.asInstanceOf[Double]
+    var rpmslope: Double = (rpmend - rpmstart) / rpmsteps
     while (cellpos < cellcount) {
       // Between two indexes the RPM is interpolated linearly. After the last index, the previous
       // slope keeps extrapolating.
-      if (cellpos == idx(idxpos).cellpos && idxpos + 1 < indexcount) {
-        rpmstart = idx(idxpos).rpm
-        rpmend = idx(idxpos + 1).rpm
-        rpmsteps = idx(idxpos + 1).cellpos - idx(idxpos).cellpos
-        rpmslope = (rpmend - rpmstart) / rpmsteps.asInstanceOf[Double]
+      if (cellpos == index(idxpos).cellpos && idxpos + 1 < indexcount) {
+        rpmstart = index(idxpos).rpm
+        rpmend = index(idxpos + 1).rpm
+        rpmsteps = index(idxpos + 1).cellpos - index(idxpos).cellpos
+        rpmslope = (rpmend - rpmstart) / rpmsteps
         rpmpos = 0
         idxpos += 1
       }
       val actrpm: Double = rpmslope * rpmpos + rpmstart
-      var cellrt: Double = d.srccelldata(cellpos) / t.samplefrequency.asInstanceOf[Double]
+      var cellrt: Double = d.srccelldata(cellpos) / t.samplefrequency
       // The cell time is scaled to the target speed, e.g. 2 µs read at 303 rpm becomes 2.02 µs at
       // 300 rpm.
       cellrt = (cellrt * actrpm) / targetrpm
