@@ -2,11 +2,11 @@ package com.fenreza.dtc
 
 object StdLib {
 
-  def memcpy[T](dest: AnyRef, source: AnyRef, num: Int): Unit = {
+  def memcpy(dest: AnyRef, source: AnyRef, num: Int): Unit = {
     System.arraycopy(source, 0, dest, 0, num)
   }
 
-  def memcpy[T](dest: AnyRef, destPos: Int, source: AnyRef, srcPos: Int, num: Int): Unit = {
+  def memcpy(dest: AnyRef, destPos: Int, source: AnyRef, srcPos: Int, num: Int): Unit = {
     System.arraycopy(source, srcPos, dest, destPos, num)
   }
 
