@@ -170,10 +170,10 @@ class CStreamDecoder extends CStreamDecoder_h {
         // The body size is used only when a full 4-byte header remains and the message is not End.
         // Otherwise only the header is consumed, and a short tail is reported by the length check
         // below.
-        if ((rlen - pos) >= sizeof[C2OOBHdr] && msg.header.`type` != c2otEnd) {
+        if ((rlen - pos) >= elen && msg.header.`type` != c2otEnd) {
           // A negative size would shrink elen and move pos backwards, so it is rejected.
           if (msg.header.size < 0) return kfeStrInvalidOOB
-          elen = sizeof[C2OOBHdr] + msg.header.size
+          elen += msg.header.size
         }
       }
       else if (enc >= c2eSample) elen = 1
